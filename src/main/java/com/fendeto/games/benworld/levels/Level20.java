@@ -1,0 +1,17 @@
+package com.fendeto.games.benworld.levels;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.fendeto.games.benworld.benworld;
+
+public class Level20 extends Level{
+
+	@Override
+	protected void init() {
+		this.levelId = 20;
+		tmxFile = "tiled/level20.tmx";
+		bg = new Image(benworld.atlas.findRegion("game_bg"));
+		numCoinsToFinish = 0;
+		
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.fendeto.games.benworld.levels.panel;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.fendeto.games.benworld.benworld;
+
+public class CoinBox extends Box {
+
+	@Override
+	protected void init() {
+		// Box constructor adds this icon right after init().
+		icon = new Image(benworld.atlas.findRegion("coin_label"));		
+	}
+
+}
