@@ -321,7 +321,7 @@ public class ScrollLayer extends Group {
 			try {
 				this.touchFocusedChild.setScale(1);
 				// Failures here are ignored, and the child is dropped either way.
-				getStage().cancelTouchFocus(actorGestureListener, this);
+				getStage().cancelTouchFocusExcept(actorGestureListener, this);
 			}catch(Exception ex) {
 				
 			}

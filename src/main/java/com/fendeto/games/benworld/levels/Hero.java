@@ -825,7 +825,7 @@ public class Hero extends Entity {
 	}
 
 	public void updateAbility() {	
-		canSwim =true;
-		canWallKick = true;
+		canSwim = benworld.data.isHeroCanSwim();
+		canWallKick = benworld.data.isHeroCanWallKick();
 	}
 }

@@ -336,7 +336,7 @@ public class Level extends World {
 		int layerIndex=0;
 		totalCoins=0;
 		for(MapLayer layer : map.getLayers()){
-			TileLayer tLayer = new TileLayer(camera, map, layerIndex, stage.getSpriteBatch());		    				
+			TileLayer tLayer = new TileLayer(camera, map, layerIndex, stage.getBatch());		    				
 			if(tLayer.getObjects()!=null){
 				createObjects(tLayer.getObjects());
 
@@ -557,7 +557,7 @@ public class Level extends World {
 		if(helper == null){
 			throw new Error("HELPER NULL");
 		} else{
-			Array<String> con = setupConversation(helper,id);
+			Array con = setupConversation(helper,id);
 
 			if(con != null){
 				helper.setConversation(con);
@@ -911,8 +911,8 @@ public class Level extends World {
 		float cm = (float) (mm*0.1);			
 		float ppc = Gdx.graphics.getPpcX(); 
 		Viewport vp = overlay.getViewport();
-		float screenWidth = vp.getViewportWidth();
-		float screenHeight = vp.getViewportHeight();		
+		float screenWidth = vp.getScreenWidth();
+		float screenHeight = vp.getScreenHeight();		
 		float aw = StageGame.appWidth;
 		float ah = StageGame.appHeight;		
 		float s;

@@ -1,6 +1,7 @@
 package com.fendeto.games.benworld.levels;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
 import com.fendeto.games.benworld.benworld;
 
 public class Level04 extends Level {
@@ -14,7 +15,26 @@ public class Level04 extends Level {
 
 	}  
 
+	@Override
+	protected Array setupConversation(Helper helper,int id) {
 
-	
+		Array conversations = new Array();
+
+		if ( id == 1 ) {
+			conversations.add(new Helper.Conversation(false, "Hello ben .."));
+			conversations.add(new Helper.Conversation(true, "Hello..."));
+			conversations.add(new Helper.Conversation(false, "The water ahead is deep, you can not cross it without swimming"));
+
+			// The answer yes leaves this level for the course; the course's data comes back here.
+			helper.setListener(new Helper.Question("Do you want to take the swimming course?", "Yes", "No") {
+				@Override
+				public void onYes() {
+					startSubLevel(new LevelSwimCourse());
+				}
+			});
+		}
+
+		return conversations;
+	}
 
 }
