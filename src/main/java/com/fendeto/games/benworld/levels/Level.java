@@ -192,9 +192,8 @@ public class Level extends World {
 		jewelsBox.setY(coinBox.getY());
 		// Right-aligned against the exit button, overlapping it by a third of its height.
 		jewelsBox.setX(exitBtn.getX() - (jewelsBox.getWidth()) + (exitBtn.getHeight()/3) );	
-		// Adding the button again moves it to the end of contTop's children, so it is drawn over
-		// the jewels box.
-		contTop.addActor(exitBtn);
+		// Moving the button to the end of contTop's children draws it over the jewels box.
+		exitBtn.toFront();
 		
 		for(int jewelType : oldJewelTypes){
 			jewelsBox.addJewel(jewelType,false);
@@ -340,10 +339,10 @@ public class Level extends World {
 			if(tLayer.getObjects()!=null){
 				createObjects(tLayer.getObjects());
 
-				// Re-adding the hero moves it to the end of the stage's actors, so it draws over
-				// the actors added so far.
+				// Moving the hero to the end of its parent's actors draws it over the actors added
+				// so far.
 				if(hero!=null){
-					stage.addActor(hero);
+					hero.toFront();
 				}
 			}else{
 				addChild(tLayer);
