@@ -36,9 +36,10 @@ public class LevelList extends StageGame {
 	private Group dotGroup = new Group();
 	private Group gbackground = new Group();
 	/**
-	 * Read once when the screen is built. Levels up to this value plus one are unlocked.
+	 * Read once when the screen is built. Levels up to this value plus one are unlocked, and the
+	 * last one, 30, stays the highest.
 	 */
-	int curLevelProgress = benworld.data.getLevelProgress();
+	int curLevelProgress = Math.min(benworld.data.getLevelProgress(), 29);
 	int id = 1;
 
 	// page indicator dots

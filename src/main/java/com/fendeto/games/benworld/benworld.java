@@ -123,7 +123,7 @@ public class benworld extends Game {
 				if (MyData.currentLevelID < 30) {
 					MyData.currentLevelID++;
 					showLevel(MyData.currentLevelID);
-				}
+				} else showLevelList();
 			} else if (value == 2) {
 
 				// The sub level comes from the current level, so code 2 needs a level on screen.
