@@ -57,10 +57,8 @@ public class StageGame extends InputAdapter implements Screen {
 
 	/** Stretches the actor over the screen's width and/or height, from the bottom-left corner. */
 	public void fillScreen(Actor actor, boolean fillWidth, boolean fillHeight) {
-		if (fillWidth) actor.setX(0);
-		if (fillWidth) actor.setWidth(getWidth());
-		if (fillHeight) actor.setY(0);
-		if (fillHeight) actor.setHeight(getHeight());
+		if (fillWidth) actor.setBounds(0, actor.getY(), getWidth(), actor.getHeight());
+		if (fillHeight) actor.setBounds(actor.getX(), 0, actor.getWidth(), getHeight());
 	}
 
 	public void centerActorX(Actor actor) {
