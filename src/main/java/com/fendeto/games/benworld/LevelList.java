@@ -182,6 +182,7 @@ public class LevelList extends StageGame {
 			dot2.setVisible(false);
 			dot3.setVisible(true);
 		}
+		scroller.SelectPage(dot2.isVisible() ? 1 : 0);
 
 		// Uses the last page built; every page is centred the same way.
 		dotGroup.setY(table.getY() + dot1.getHeight());

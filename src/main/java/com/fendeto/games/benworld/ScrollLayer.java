@@ -278,6 +278,7 @@ public class ScrollLayer extends Group {
 		// Jumps without animation and reports EndMove at once.
 		stopSection = page * sectionWidth;
 		amountX = stopSection;
+		currentSection = page + 1;
 		idle = true;
 		if (listener != null)
 			listener.EndMove(currentPage(), pageCount());

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import com.fendeto.games.benworld.levels.Level;
 
-/** Issue 3: the real assets load, and every level builds from its map. */
+/** The real assets load, and every level builds from its map. */
 public class AssetsTest {
 
 	/** The Level constructor throws without the map's hero or finish; the hero must stand on land. */

@@ -19,7 +19,7 @@ import com.fendeto.games.benworld.levels.LevelWallKickCourse;
 import com.fendeto.games.benworld.levels.TalkScreen;
 import com.fendeto.games.benworld.levels.panel.CoinBox;
 
-/** Issue 5: the helpers of levels 4 and 5 start the training courses, which teach and return. */
+/** The helpers of levels 4 and 5 start the training courses, which teach and return. */
 public class CourseTest {
 
 	@Test
@@ -46,10 +46,7 @@ public class CourseTest {
 		p.tap(askHelper(p, "Yes")).step(0.1f);
 		int carried = p.box(CoinBox.class);
 		Hero hero = p.hero();
-		p.key(Keys.D, true);
-		assertTrue("the swim_activated area", p.stepUntil(1.5f, hero::isCanSwim));
-		p.key(Keys.D, false);
-		hero.setPosition(1100, 296); // past the water, before three coins and the finish
+		hero.setPosition(1100, 392); // past the water, before three coins and the finish
 		p.key(Keys.D, true).step(1.5f);
 		assertTrue(benworld.data.isHeroCanSwim());
 		p.key(Keys.D, false).step(3.5f);

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.utils.Array;
 import com.boontaran.games.platformerLib.Entity;
 import com.fendeto.games.benworld.levels.BreathMeter;
@@ -28,6 +29,7 @@ import com.fendeto.games.benworld.levels.Level;
 import com.fendeto.games.benworld.levels.Level02;
 import com.fendeto.games.benworld.levels.Level03;
 import com.fendeto.games.benworld.levels.Level05;
+import com.fendeto.games.benworld.levels.Level21;
 import com.fendeto.games.benworld.levels.Level30;
 import com.fendeto.games.benworld.levels.LevelCompleted;
 import com.fendeto.games.benworld.levels.LevelFailed;
@@ -38,7 +40,7 @@ import com.fendeto.games.benworld.levels.enemies.Enemy;
 import com.fendeto.games.benworld.levels.panel.BulletBox;
 import com.fendeto.games.benworld.levels.panel.CoinBox;
 
-/** Issue 4: every job of the game, run from benworld as the program starts it. */
+/** Every job of the game, run from benworld as the program starts it. */
 public class GameTest {
 
 	@Test
@@ -151,10 +153,10 @@ public class GameTest {
 	public void heroInWaterDrownsWhenTheBreathRunsOut() {
 		Play p = Play.level(4);
 		Hero hero = p.hero();
-		hero.setPosition(1408, 100); // into the deepest part of the water
+		hero.setPosition(1408, 196); // into the deepest part of the water
 		p.step(5);
 		assertTrue(hero.isInWater());
-		assertTrue(p.find(BreathMeter.class, null) != null);
+		assertTrue(p.find(BreathMeter.class, null).getY() >= 0);
 		assertEquals(0.5f, hero.getInWaterBreath(), 0.05f);
 		assertFalse(hero.hasDie);
 		p.step(5.5f);
@@ -294,9 +296,25 @@ public class GameTest {
 		benworld.data.setLevelProgress(30);
 		p.tap(Play.field(p.screen(), "playBtn")).step(0.6f);
 		nextPage(p);
-		nextPage(p);
 		p.tapLevelButton(31).step(0.6f);
 		assertTrue(p.screen() instanceof LevelList);
+	}
+
+	/** With a progress above 15 the list opens on its second page, levels 16 to 30, with its dot lit. */
+	@Test
+	public void theListOpensOnThePageOfTheSavedProgress() {
+		Play p = new Play();
+		benworld.data.setLevelProgress(20);
+		p.tap(Play.field(p.screen(), "playBtn")).step(0.6f);
+		assertFalse(Play.<Actor>field(p.screen(), "dot1").isVisible());
+		assertTrue(Play.<Actor>field(p.screen(), "dot2").isVisible());
+		p.tapLevelButton(1).step(0.6f);
+		assertTrue(p.screen() instanceof LevelList);
+		fling(p, -2000); // the first swipe from there moves on to the third page
+		assertTrue(Play.<Actor>field(p.screen(), "dot3").isVisible());
+		fling(p, 2000);
+		p.tapLevelButton(21).step(0.6f);
+		assertTrue(p.screen() instanceof Level21);
 	}
 
 	/** Next on the last level returns to the list instead of leaving the faded level on screen. */
@@ -305,7 +323,6 @@ public class GameTest {
 		Play p = new Play();
 		benworld.data.setLevelProgress(29);
 		p.tap(Play.field(p.screen(), "playBtn")).step(0.6f);
-		nextPage(p);
 		p.tapLevelButton(30).step(0.6f);
 		assertTrue(p.screen() instanceof Level30);
 		Finish finish = Play.field(p.level(), "finish");
@@ -322,6 +339,15 @@ public class GameTest {
 		stage.touchDown(800, 270, 0, 0);
 		for (int x = 760; x >= 200; x -= 40) p.step(1 / 60f).stage(p.screen()).touchDragged(x, 270, 0);
 		stage.touchUp(200, 270, 0, 0);
+		p.step(1);
+	}
+
+	/** A swipe over the level list: the fling that the gesture detector reports between touch down and up. */
+	private static void fling(Play p, float velocityX) {
+		Stage stage = p.stage(p.screen());
+		stage.touchDown(480, 20, 0, 0);
+		Play.<ActorGestureListener>field(Play.field(p.screen(), "scroller"), "actorGestureListener").fling(null, velocityX, 0, 0);
+		stage.touchUp(480, 20, 0, 0);
 		p.step(1);
 	}
 

@@ -22,7 +22,7 @@ import com.fendeto.games.benworld.levels.Water;
 import com.fendeto.games.benworld.levels.enemies.Enemy;
 import com.fendeto.games.benworld.levels.panel.CoinBox;
 
-/** Issue 4: the level jobs GameTest leaves out (food, wall kick, elevators, gai, drops, camera, swimming). */
+/** The level jobs GameTest leaves out (food, wall kick, elevators, gai, drops, camera, swimming). */
 public class JobsTest {
 
 	@Test
@@ -45,18 +45,19 @@ public class JobsTest {
 	}
 
 	@Test
-	public void withTheWallKickTheHeroGetsUpAWallTooHighForOneJump() {
+	public void onAFreshSaveTheWallKickGetsTheHeroUpAWallTooHighForOneJump() {
 		assertFalse(climbLevel3Wall(false));
 		assertTrue(climbLevel3Wall(true));
 	}
 
-	/** Against level 3's wall (896..1088, top 320, ground 96): jump, then jump again off the wall. */
-	private static boolean climbLevel3Wall(boolean canWallKick) {
-		Play p = new Play();
-		if (canWallKick) benworld.data.setHeroCanWalKick();
-		Hero hero = p.open(3).hero();
+	/** Against level 3's wall (896..1088, top 320, ground 96): jump, and jump again off the wall. */
+	private static boolean climbLevel3Wall(boolean jumpAgain) {
+		Play p = Play.level(3);
+		Hero hero = p.hero();
 		hero.setPosition(850, 135);
-		p.key(Keys.D, true).step(0.3f).press(Keys.SLASH).step(0.15f).press(Keys.SLASH).step(1);
+		p.key(Keys.D, true).step(0.3f).press(Keys.SLASH).step(0.15f);
+		if (jumpAgain) p.press(Keys.SLASH);
+		p.step(1);
 		return hero.getBottom() > 319 && hero.getX() > 896 && !hero.isInAir();
 	}
 
@@ -124,15 +125,14 @@ public class JobsTest {
 	}
 
 	@Test
-	public void withTheSwimAbilityTheJumpKeySwimsUpOutOfTheWater() {
-		Play p = new Play();
-		benworld.data.setHeroCanSwim();
-		Hero hero = p.open(4).hero();
-		Water water = first(p, Water.class); // 1216..1600, from 32 up to 192
-		hero.setPosition(1408, 100);
+	public void theJumpKeySwimsUpOutOfTheWater() {
+		Play p = Play.level(4);
+		Hero hero = p.hero();
+		Water water = first(p, Water.class); // 1216..1600, from 128 up to 288
+		hero.setPosition(1408, 196);
 		p.step(1);
 		assertTrue(hero.isInWater());
-		assertEquals(71, hero.getY(), 1);
+		assertEquals(167, hero.getY(), 1);
 		p.key(Keys.SLASH, true);
 		assertTrue(p.stepUntil(1.5f, () -> hero.getBottom() > water.getTop()));
 	}

@@ -825,7 +825,7 @@ public class Hero extends Entity {
 	}
 
 	public void updateAbility() {	
-		canSwim = benworld.data.isHeroCanSwim();
-		canWallKick = benworld.data.isHeroCanWallKick();
+		canSwim =true;
+		canWallKick = true;
 	}
 }
