@@ -42,6 +42,7 @@ public class ButtonLevel extends Group {
 
 	public ButtonLevel(int index, TextureRegion textureRegion,boolean isUnlock,boolean lastLevel, onClickListener listener ) {
 		id = index;
+		this.isUnlock = isUnlock;
 		this.listener = listener;
 		mGroup = new Group();
 

@@ -270,13 +270,14 @@ public class Data {
 		}
 		
 		
-		// For example, jewels {1,3} give "101", so level 4 stores 404. The jewel, coin and time
-		// entries are overwritten with this run's values.
+		// For example, jewels {1,3} give "101", so level 4 stores 404. The jewel and coin entries
+		// are overwritten with this run's values; the time entry keeps the best (shortest) run.
 		int val = numLevel * Integer.valueOf(str);
 		dataManager.saveInt(jewelKey, val);
 		val = coinPerc * numLevel;
 		dataManager.saveInt(coinKey, val);
-		dataManager.saveInt(timeKey, time * numLevel);
+		int oldTime = getTime(numLevel);
+		if (oldTime == 0 || time < oldTime) dataManager.saveInt(timeKey, time * numLevel);
 	}
 	
 	/**

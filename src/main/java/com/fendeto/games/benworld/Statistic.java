@@ -53,7 +53,7 @@ public class Statistic extends Group {
 		// left edge.
 		coin.setX(60 + (getWidth() / 2 - coin.getWidth()));
 
-		int percent = (int)((float)score/(float)total);
+		int percent = (int)((float)score/(float)total*100);
 		Label percentLabel = new Label(percent + "%", titleStyle2);
 		addActor(percentLabel);
 		percentLabel.setY(title1.getY());

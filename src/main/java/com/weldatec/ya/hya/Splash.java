@@ -16,6 +16,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class Splash extends Activity{
     private final String admobIdFull="YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
     private InterstitialAd interstitialAd;
+    private CountDownTimer timer;
 
 @Override
 protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,7 @@ super.onCreate(savedInstanceState);
 
 	loadFullAdmob();
 	// onFinish fires after 2800 ms. The ticks every 1000 ms do nothing.
-	new CountDownTimer(2800,1000){
+	timer = new CountDownTimer(2800,1000){
 
 		@Override
 		public void onFinish() {
@@ -40,6 +41,13 @@ super.onCreate(savedInstanceState);
 
 
 }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the wait ends (Back) must not start the game or an ad afterwards.
+        timer.cancel();
+        super.onDestroy();
+    }
 
     private void loadFullAdmob() {
         interstitialAd=new InterstitialAd(this);

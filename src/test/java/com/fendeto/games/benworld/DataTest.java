@@ -31,6 +31,10 @@ public class DataTest {
 		assertEquals(jewels(1, 3), data.getJewels(4));
 		assertEquals(80, data.getCoinPerc(4));
 		assertEquals(125, data.getTime(4));
+		data.saveLevelData(4, jewels(1, 3), 80, 140);
+		assertEquals("the best time stays", 125, data.getTime(4));
+		data.saveLevelData(4, jewels(1, 3), 80, 110);
+		assertEquals(110, data.getTime(4));
 		assertEquals(0, data.getCoinPerc(5));
 		assertEquals(0, new Data().getJewels(5).size);
 	}

@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.utils.Array;
+import com.boontaran.MessageListener;
 import com.boontaran.games.platformerLib.Entity;
 import com.fendeto.games.benworld.levels.BreathMeter;
 import com.fendeto.games.benworld.levels.Coin;
@@ -153,6 +154,13 @@ public class GameTest {
 	public void heroInWaterDrownsWhenTheBreathRunsOut() {
 		Play p = Play.level(4);
 		Hero hero = p.hero();
+		final int[] dies = { 0 };
+		hero.addListener(new MessageListener() {
+			@Override
+			protected void receivedMessage(String message) {
+				if (message.equals("die")) dies[0]++;
+			}
+		});
 		hero.setPosition(1408, 196); // into the deepest part of the water
 		p.step(5);
 		assertTrue(hero.isInWater());
@@ -161,6 +169,26 @@ public class GameTest {
 		assertFalse(hero.hasDie);
 		p.step(5.5f);
 		assertTrue(hero.hasDie);
+		assertEquals("the hero dies once", 1, dies[0]);
+	}
+
+	@Test
+	public void anEnemyOutOfTheWaterGetsItsBreathBack() {
+		Play p = Play.level(4);
+		Enemy enemy = enemy(p, 0);
+		enemy.setPosition(1408, 196);
+		p.step(1);
+		enemy.setPosition(800, 170); // back in its pit
+		p.step(0.5f);
+		enemy.setPosition(1408, 196);
+		p.step(1);
+		assertFalse(enemy.hasDie);
+	}
+
+	@Test
+	public void theStatisticPanelShowsTheScoreAsAPercentOfTheTotal() {
+		new Play();
+		assertEquals("25%", Play.text(new Statistic(400, 300, 1, 4).getChildren().peek()));
 	}
 
 	/** A replay after finding the green jewel (carried by the third enemy) with 1% of the coins. */
@@ -175,6 +203,8 @@ public class GameTest {
 		hero.setPosition(3800, hero.getY()); // just before the finish
 		p.step(1);
 		assertEquals(benworld.ON_LEVEl_COMPLETED, p.messages.peek());
+		p.press(Keys.ESCAPE); // no pause dialog, whose Exit would leave before the save
+		assertNull(p.find(PauseDialog.class, null));
 		p.key(Keys.D, false).step(3);
 		LevelCompleted completed = p.find(LevelCompleted.class, null);
 		assertNotNull(completed);

@@ -813,7 +813,7 @@ public class Hero extends Entity {
 			// Breath drops 0.1 per second. From a full 1 it runs out after 10 s, which triggers
 			// dieInWater. Leaving the water resets it to 1.
 			waterBreath = waterBreath- (float)(0.1*dt);
-			if (waterBreath <= 0) {
+			if (waterBreath <= 0 && !hasDie) {
 				dieInWater();
 			}
 		} else {

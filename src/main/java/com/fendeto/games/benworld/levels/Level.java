@@ -1176,8 +1176,8 @@ public class Level extends World {
 					pauseLevel(false);					
 				}
 			}
-			// Once a result or failure screen is shown the key is not consumed (returns false), so
-			// it is left to other handlers.
+			// From the finish (before its result screen) or a failure screen on, the key is not
+			// consumed (returns false), so it is left to other handlers.
 			if(keycode == Keys.BACK || keycode==Keys.ESCAPE){
 				// check if level don't already show result
 				if(isPaused()){
@@ -1187,8 +1187,8 @@ public class Level extends World {
 						resumeLevel();
 					}					
 				}else{
-					// check if level don't already show result
-					if(this.isCompleted() || this.isFailed()){
+					// check if level don't already show result or walk to it (an Exit would skip the save)
+					if(this.isCompleted() || this.isFailed() || state == FINISH){
 						result = false;
 					}else{
 						pauseLevel(true);

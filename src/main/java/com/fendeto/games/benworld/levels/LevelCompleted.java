@@ -143,13 +143,13 @@ public class LevelCompleted extends Group {
 		time += delta;
 		
 		// Timeline by elapsed seconds: title under 1, rack 1 to 2, new jewels 2 to 2.5, then
-		// FINISH, which is never left.
+		// FINISH, which is never left. A frame advances one step at most, so none is skipped.
 		if(state != FINISH){
-			if(time <1){
+			if(time <1 || oldState == 0){
 				state = SHOW_TITLE;
-			}else if(time < 2){
+			}else if(time < 2 || oldState == SHOW_TITLE){
 				state = SHOW_JEWELS_RACK;
-			}else if(time < 2.5 ){
+			}else if(time < 2.5 || oldState == SHOW_JEWELS_RACK){
 				state = SHOW_JEWELS;
 			}else{
 				state = FINISH;

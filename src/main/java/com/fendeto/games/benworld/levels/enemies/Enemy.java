@@ -261,7 +261,7 @@ public class Enemy extends Entity{
 			inWaterTime -= dt;
 			if(inWaterTime<=0){
 				inWater = false;
-				waterHealth = 0;
+				waterHealth = 1;
 			}
 		}
 		
