@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.fendeto.games.benworld.levels.Jewel;
 
 /**
  * Level-select button. A locked level shows a lock, or "coming" on the last level. An unlocked
@@ -201,16 +202,16 @@ public class ButtonLevel extends Group {
 			// autoboxing. Autoboxing caches values -128 to 127, so 1 to 3 share instances.
 			if (levels.contains(i, true)) {
 
-				if (i == 1) {
+				if (i == Jewel.BLUE) {
 					
 					imgGem1.setVisible(true);
 				}
 
-				if (i == 2) {
+				if (i == Jewel.GREEN) {
 					imgGem2.setVisible(true);
 				}
 
-				if (i == 3) {
+				if (i == Jewel.PURPLE) {
 					imgGem3.setVisible(true);
 				}
 

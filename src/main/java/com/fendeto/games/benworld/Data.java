@@ -3,6 +3,7 @@ package com.fendeto.games.benworld;
 import com.badlogic.gdx.utils.Array;
 import com.boontaran.DataManager;
 import com.boontaran.Encryptor;
+import com.fendeto.games.benworld.levels.Jewel;
 
 /**
  * Berisi data penyimpan dan informasi game seperti kemajuan user dan pengaturan, sound, musik dan lain lain.
@@ -113,17 +114,17 @@ public class Data {
 		Array array = new Array();
 		if (val >= 100)
 		{
-			array.add(1);
+			array.add(Jewel.BLUE);
 			val -= 100;
 		}
 		if (val >= 10)
 		{
-			array.add(2);
+			array.add(Jewel.GREEN);
 			val -= 10;
 		}
 		if (val >= 1)
 		{
-			array.add(3);
+			array.add(Jewel.PURPLE);
 		}
 		return array;
 		

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.fendeto.games.benworld.levels.Jewel;
 
 public class LevelIcon extends Group{
 
@@ -157,9 +158,9 @@ public class LevelIcon extends Group{
 			// to 127 are shared instances. Ids 1, 2 and 3 map to blue, green and purple.
 			if (jewels.contains(i, true))
 			{
-				if (i == 1)  jblue.setVisible(true);
-				if (i == 2)jgreen.setVisible(true);
-				if (i == 3)jpurple.setVisible(true);
+				if (i == Jewel.BLUE)  jblue.setVisible(true);
+				if (i == Jewel.GREEN)jgreen.setVisible(true);
+				if (i == Jewel.PURPLE)jpurple.setVisible(true);
 			}
 		}
 	}

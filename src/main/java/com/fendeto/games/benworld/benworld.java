@@ -105,74 +105,74 @@ public class benworld extends Game {
 		@Override
 		public void onCall(int value) {
 
-			if (value == 1) {
+			if (value == Level.COMPLETED) {
 				showLevelList();
 				hideLevel();
 				media.stopMusic("level");
-			} else if (value == 15) {
+			} else if (value == Level.RESTART_LEVEL) {
 				hideLevel();
 				media.stopMusic("level");
 				showLevel(MyData.currentLevelID);
-			} else if (value == 17) {
+			} else if (value == Level.SHOW_FULL) {
 				handler.sendMessage(SHOW_FULL_ADMOB);
-			} else if (value == 18) {
+			} else if (value == Level.SHOW_FULL_HOUSE_ADS) {
 				handler.sendMessage(SHOW_FULL_ADMOB_HOUSE);
-			} else if (value == 16) {
+			} else if (value == Level.NEXT_LEVEL) {
 				hideLevel();
 				media.stopMusic("level");
 				if (MyData.currentLevelID < 30) {
 					MyData.currentLevelID++;
 					showLevel(MyData.currentLevelID);
 				} else showLevelList();
-			} else if (value == 2) {
+			} else if (value == Level.START_SUB_LEVEL) {
 
-				// The sub level comes from the current level, so code 2 needs a level on screen.
+				// The sub level comes from the current level, so START_SUB_LEVEL needs a level on screen.
 				subLevel = level.getSubLevel();
 
 				showSubLevel(subLevel);
 
-			} else if (value == 3) {
+			} else if (value == Level.SHOW_RESULT) {
 				media.playSound("completed");
 				benworld.this.handler.sendMessage(ON_LEVEl_COMPLETED);
 				media.stopMusic("level");
 				media.stopMusic("underwater");
 			}
-			else if (value == 4) {
+			else if (value == Level.BACK_TO_LIST) {
 				media.stopMusic("level");
 				media.stopMusic("underwater");
 			}
-			else if (value == 5) {
+			else if (value == Level.ON_FAILED) {
 				handler.sendMessage(ON_LEVEL_FAILED);
 				media.stopMusic("underwater");
 				media.stopMusic("level");
 				media.playSound("failed");
-			} else if (value == 6) {
+			} else if (value == Level.ON_PAUSED) {
 				handler.sendMessage(ON_PAUSED);
 				// Pause and resume pick the track by whether the hero is in water, so the right
 				// one stops or restarts.
 				if(level.getHero().isInWater()) media.stopMusic("underwater");
 				else media.stopMusic("level");
-			} else if (value == 7) {
+			} else if (value == Level.ON_RESUMED) {
 				handler.sendMessage(ON_RESUMED);
 				if(level.getHero().isInWater()) media.playMusic("underwater",true);
 				else media.playMusic("level", true);
-			} else if (value == 8) {
+			} else if (value == Level.HERO_READ_SIGN) {
 				media.stopMusic("level");
-			} else if (value == 9) {
+			} else if (value == Level.HERO_CLOSE_SIGN) {
 				media.playMusic("level", true);
-			} else if (value == 10) {
+			} else if (value == Level.HERO_TALKING) {
 				media.stopMusic("level");
-			} else if (value == 11) {
+			} else if (value == Level.HERO_STOP_TALKING) {
 				media.playMusic("level", true);
-			} else if (value == 12) {
+			} else if (value == Level.HERO_IN_WATER) {
 				// Underwater music starts and level music stops, so only one track plays.
 				media.playMusic("underwater",true);
 				media.stopMusic("level");
-			} else if (value == 13) {
+			} else if (value == Level.HERO_OUT_WATER) {
 				media.stopMusic("underwater");
-			} else if (value == 14) {
+			} else if (value == Level.HERO_OUT_WATER2) {
 				media.playMusic("level",true);
-			} else if (value == 1001) {
+			} else if (value == SubLevel.COMPLETED) {
 				media.playMusic("level",true);
 				hideSubLevel();
 				handler.sendMessage(ON_HIDE_BANNER);
@@ -231,18 +231,18 @@ public class benworld extends Game {
 			@Override
 			public void onCall(int value) {
 
-				if (value == 1) {
+				if (value == Intro.CLOSED) {
 					hideIntro();
 					showLevelList();
-				} else if (value == 2) {
+				} else if (value == Intro.RATE) {
 					handler.sendMessage(ON_CLICK_RATE);
-				} else if (value == 3) {
+				} else if (value == Intro.FACE) {
 					handler.sendMessage(ON_CLICK_FACE);
-				} else if (value == 4) {
+				} else if (value == Intro.MORE) {
 					handler.sendMessage(ON_CLICK_MORE);
-				} else if (value == 5) {
+				} else if (value == Intro.BUY) {
 					handler.sendMessage(ON_CLICK_BUY);
-				} else if (value == 6) {
+				} else if (value == Intro.EXIT) {
 					handler.sendMessage(ON_CLICK_EXIT);
 				}
 
@@ -484,14 +484,14 @@ public class benworld extends Game {
 			@Override
 			public void onCall(int value) {
 
-				if (value == 1) {
+				if (value == LevelList.LEVEL_SELECTED) {
 					// The level must be shown before the list is cleared, because showLevel()
 					// reads selectedLevelId from levelList.
 					showLevel(levelList.selectedLevelId);
 					hideLevelList();
 				}
 
-				if (value == 2) {
+				if (value == LevelList.ON_BACK) {
 					showIntro();
 					hideLevelList();
 				}

@@ -44,7 +44,7 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
 	private final String admobId="YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
 	private final String admobIdFull="YOUR_ADMOB_BANNER_UNIT_ID";
     private AdView mAdView;
-    private benworld benworld;
+    private benworld game;
     private InterstitialAd interstitialAd;
 
 	// Dispatches action codes sent from the game via sendMessage()
@@ -52,41 +52,40 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
 		@Override
 		public void handleMessage(Message msg) {
 
-			// Codes with no branch here are ignored. 111, 112, 113, 115 and 124 hide the banner,
-			// while 114, 117 and 118 show it.
-			if (msg.what == 111) {
+			// Codes with no branch here are ignored.
+			if (msg.what == benworld.ON_INTRO) {
 				hideBanner();
-			} else if (msg.what == 112) {
+			} else if (msg.what == benworld.ON_LEVEL_LIST) {
 				hideBanner();
-			} else if (msg.what == 113) {
+			} else if (msg.what == benworld.ON_LEVEL) {
 				hideBanner();
-			} else if (msg.what == 114) {
+			} else if (msg.what == benworld.ON_PAUSED) {
 				showBanner();
-			} else if (msg.what == 115) {
+			} else if (msg.what == benworld.ON_RESUMED) {
 				hideBanner();
-			} else if (msg.what == 117) {
+			} else if (msg.what == benworld.ON_LEVEl_COMPLETED) {
 				showBanner();
-			} else if (msg.what == 118) {
+			} else if (msg.what == benworld.ON_LEVEL_FAILED) {
 				showBanner();
-			} else if (msg.what == 116) {
+			} else if (msg.what == benworld.ON_EXIT) {
 				dispose();
-			} else if (msg.what == 119) {
+			} else if (msg.what == benworld.ON_CLICK_RATE) {
 				rateGame();
-			} else if (msg.what == 120) {
+			} else if (msg.what == benworld.ON_CLICK_FACE) {
 				shareFacebook();
-			} else if (msg.what == 121) {
+			} else if (msg.what == benworld.ON_CLICK_MORE) {
 				loadMoreGames();
-			} else if (msg.what == 122) {
+			} else if (msg.what == benworld.ON_CLICK_BUY) {
 				buyGame();
-			} else if (msg.what == 123) {
+			} else if (msg.what == benworld.ON_CLICK_EXIT) {
 				exitAds();
-			} else if (msg.what == 124) {
+			} else if (msg.what == benworld.ON_HIDE_BANNER) {
 				hideBanner();
-			} else if (msg.what == 128) {
+			} else if (msg.what == benworld.SHOW_FULL_ADMOB_HOUSE) {
 				loadFullAdmob();
-			} else if (msg.what == 125) {
-				// If no interstitial is ready, this starts a load and shows nothing. A later 125
-				// can then show the loaded ad.
+			} else if (msg.what == benworld.SHOW_FULL_ADMOB) {
+				// If no interstitial is ready, this starts a load and shows nothing. A later
+				// SHOW_FULL_ADMOB can then show the loaded ad.
 				if (interstitialAd.isLoaded()) {
 					interstitialAd.show();
 				} else {
@@ -162,8 +161,8 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
 		AdRequest adRequest = null;
 
 		mainLayout = new RelativeLayout(this);
-		benworld = new benworld(this);
-		View gameView = initializeForView(benworld);
+		game = new benworld(this);
+		View gameView = initializeForView(game);
 
 		mAdView = new AdView(this);
         mAdView.setAdUnitId(admobIdFull);
@@ -270,9 +269,9 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
 
 	@Override
 	protected void onDestroy() {
-		// The posted 116 runs only after this method returns, so the banner is already destroyed
+		// The posted ON_EXIT runs only after this method returns, so the banner is already destroyed
 		// by then.
-		sendMessage(116);
+		sendMessage(benworld.ON_EXIT);
 		super.onDestroy();
 
 		if (mAdView != null) mAdView.destroy();

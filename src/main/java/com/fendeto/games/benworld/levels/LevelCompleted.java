@@ -96,13 +96,13 @@ public class LevelCompleted extends Group {
 		while(it.hasNext()){
 			id = it.next();
 			// jewel ids: 1 blue, 2 green, 3 purple
-			if(id == 1){
+			if(id == Jewel.BLUE){
 				jblue.setVisible(true);
 			}
-			if(id == 2){
+			if(id == Jewel.GREEN){
 				jgreen.setVisible(true);
 			}
-			if(id == 3){
+			if(id == Jewel.PURPLE){
 				jpurple.setVisible(true);
 			}
 		}
@@ -118,13 +118,13 @@ public class LevelCompleted extends Group {
 		Iterator<Integer> it = newJewels.iterator();
 		while(it.hasNext()){
 			id = it.next();
-			if(id == 1){
+			if(id == Jewel.BLUE){
 				jblue.setVisible(true);
 			}
-			if(id == 2){
+			if(id == Jewel.GREEN){
 				jgreen.setVisible(true);
 			}
-			if(id == 3){
+			if(id == Jewel.PURPLE){
 				jpurple.setVisible(true);
 			}
 		}

@@ -13,6 +13,7 @@ import com.fendeto.games.benworld.benworld;
 import com.fendeto.games.benworld.levels.Coin;
 import com.fendeto.games.benworld.levels.Fruit;
 import com.fendeto.games.benworld.levels.Hero;
+import com.fendeto.games.benworld.levels.Jewel;
 import com.fendeto.games.benworld.levels.Level;
 
 /**
@@ -278,9 +279,9 @@ public class Enemy extends Entity{
 		}
 		
 		if(hasDie){
-			// State 6 is DIE and waits dyingTime1 (0.4 s). Other death states wait dyingTime2.
+			// DIE waits dyingTime1 (0.4 s). Other death states wait dyingTime2.
 			// explode() fires once, when the timer crosses zero.
-			if(state == 6){
+			if(state == DIE){
 				if(dyingTime1>0){
 					dyingTime1 -=dt;
 					if(dyingTime1<=0) explode();
@@ -366,11 +367,11 @@ public class Enemy extends Entity{
 		TextureAtlas.AtlasRegion reg = benworld.atlas.findRegion("jewels");
 		// Types 1 to 3 take 46x46 cells at x = 0, 46 and 92 of the "jewels" region. Any other type
 		// leaves r null.
-		if(type==1){
+		if(type==Jewel.BLUE){
 			r = new TextureRegion(reg,0,0,46,46);
-		}else if(type==2){
+		}else if(type==Jewel.GREEN){
 			r = new TextureRegion(reg,46,0,46,46);
-		}else if(type==3){
+		}else if(type==Jewel.PURPLE){
 			r = new TextureRegion(reg,92,0,46,46);
 		}
 		

@@ -42,7 +42,7 @@ public class EnemyKungfu extends Enemy2 {
 		setSize(60f, 74f);
 		clip = new Clip(benworld.atlas.findRegion("enemy_kungfu"), 100, 100);
 		clip.setFPS(12);
-		this.chState(1);
+		this.chState(WALK);
 
 		this.dyingTime2 = 1.2f;
 		clip.addListener(new ClipListener() {
@@ -168,7 +168,7 @@ public class EnemyKungfu extends Enemy2 {
 		if (b) {
 
 			switch (newState) {
-			case 8:
+			case DIE_BURN:
 				clip.singleFrame(24);
 				break;
 			case AIR_ATTACK:

@@ -3,6 +3,7 @@ package com.fendeto.games.benworld.levels.panel;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.fendeto.games.benworld.benworld;
+import com.fendeto.games.benworld.levels.Jewel;
 
 /**
  * Display jewelbox
@@ -123,15 +124,15 @@ public class JewelsBox extends Group {
 	public void addJewel(int type, boolean animate) {
 		// Type 1 is blue, 2 green, 3 purple. Other types reveal nothing but still animate if
 		// requested.
-		if (type==1) {
+		if (type==Jewel.BLUE) {
 			blue.setVisible(true);
 		}
 		
-		if (type == 2) {
+		if (type == Jewel.GREEN) {
 			green.setVisible(true);
 		}
 		
-		if (type==3) {
+		if (type==Jewel.PURPLE) {
 			purple.setVisible(true);
 		}
 		
