@@ -5,5 +5,5 @@ package com.boontaran;
  * Makes the check value that DataManager keeps beside a saved int.
  */
 public interface Encryptor {
-	public String encrypt(int id, long param2);
+	public String encrypt(int value, long keyHash);
 }

@@ -52,13 +52,13 @@ public class Data {
 		dataManager.setEncryptor(new Encryptor()
 		{
 			@Override
-			public String encrypt(int id, long param2) 
+			public String encrypt(int value, long keyHash) 
 			{
 				
-				// The hash depends only on id*23 + param2 - 3455 in decimal text. For example, id
-				// 1 and param2 4000 give the md5 of "568".
-				long b = id * 23;
-				b += param2 - 3455;
+				// The hash depends only on value*23 + keyHash - 3455 in decimal text. For example,
+				// value 1 and keyHash 4000 give the md5 of "568".
+				long b = value * 23;
+				b += keyHash - 3455;
 				return DataManager.md5(String.valueOf(b));
 				
 			}

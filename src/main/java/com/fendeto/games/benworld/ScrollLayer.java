@@ -51,7 +51,7 @@ public class ScrollLayer extends Group {
 	 * 1 when heading right (amountX growing), -1 when heading left. move() snaps to stopSection
 	 * once the offset passes it against this direction.
 	 */
-	private int transmission = 0;
+	private int direction = 0;
 	private onMoveListener listener;
 	
 	public ScrollLayer(TextureAtlas.AtlasRegion background, float screenWidth, float screenHeight, 
@@ -180,14 +180,14 @@ public class ScrollLayer extends Group {
 			if (amountX < stopSection) {
 				// Already past the target while heading left, so snap; otherwise keep rising at
 				// speed pixels per second.
-				if (transmission == -1) {
+				if (direction == -1) {
 					amountX = stopSection;
 					currentSection = calculateCurrentSection();
 				}
 				else
 					amountX += speed * delta;				
 			} else if (amountX > stopSection) {
-				if (transmission == 1) {
+				if (direction == 1) {
 					amountX = stopSection;
 					currentSection = calculateCurrentSection();		
 				}
@@ -203,14 +203,14 @@ public class ScrollLayer extends Group {
 		if (newVal > getSectionsCount() - 1)
 			newVal = getSectionsCount() - 1;
 		
-		// Clamped to 0..count-1 first. transmission is then set from the side the offset
+		// Clamped to 0..count-1 first. direction is then set from the side the offset
 		// approaches from.
 		stopSection = newVal * sectionWidth;	
 		
 		if (amountX < stopSection)
-			transmission = 1;
+			direction = 1;
 		else
-			transmission = -1;
+			direction = -1;
 		
 		
 	}
@@ -229,7 +229,7 @@ public class ScrollLayer extends Group {
 				listener.StartMove();
 			
 			stopSection += sectionWidth;
-			transmission = 1;
+			direction = 1;
 		}
 	}
 	
@@ -252,9 +252,9 @@ public class ScrollLayer extends Group {
 		float oldStopSection = stopSection;
 		stopSection = page * sectionWidth;
 		if(stopSection > oldStopSection)
-			transmission = 1;
+			direction = 1;
 		else 
-			transmission = -1;
+			direction = -1;
 	}
 
 	/**
@@ -267,7 +267,7 @@ public class ScrollLayer extends Group {
 			if (listener != null)
 				listener.StartMove();
 			stopSection -= sectionWidth;
-			transmission = -1;
+			direction = -1;
 		}
 	}
 	

@@ -24,9 +24,9 @@ public class Statistic extends Group {
 		titleStyle.fontColor = new Color(0x5D6630FF);
 
 		// label style
-		Label.LabelStyle titleStyle2 = new Label.LabelStyle();
-		titleStyle2.font = benworld.font30;
-		titleStyle2.fontColor = new Color(0x5D6630FF);
+		Label.LabelStyle labelStyle = new Label.LabelStyle();
+		labelStyle.font = benworld.font30;
+		labelStyle.fontColor = new Color(0x5D6630FF);
 
 		// title, jewel and coin label
 		Label title = new Label("Statistic", titleStyle);
@@ -41,10 +41,10 @@ public class Statistic extends Group {
 		// The jewel starts 100 px left of centre, with its count 35 px to its right.
 		jewel.setX(getWidth() / 2 - 100);
 
-		Label title1 = new Label(String.valueOf(benworld.data.getNumJewels()), titleStyle2);
-		addActor(title1);
-		title1.setY(jewel.getY() - 5);
-		title1.setX(35 + jewel.getX());
+		Label numJewelLabel = new Label(String.valueOf(benworld.data.getNumJewels()), labelStyle);
+		addActor(numJewelLabel);
+		numJewelLabel.setY(jewel.getY() - 5);
+		numJewelLabel.setX(35 + jewel.getX());
 
 		coin = new Image(benworld.atlas.findRegion("coin_label3"));
 		addActor(coin);
@@ -54,9 +54,9 @@ public class Statistic extends Group {
 		coin.setX(60 + (getWidth() / 2 - coin.getWidth()));
 
 		int percent = (int)((float)score/(float)total*100);
-		Label percentLabel = new Label(percent + "%", titleStyle2);
+		Label percentLabel = new Label(percent + "%", labelStyle);
 		addActor(percentLabel);
-		percentLabel.setY(title1.getY());
+		percentLabel.setY(numJewelLabel.getY());
 		percentLabel.setX(30 + coin.getX());
 	}
 }

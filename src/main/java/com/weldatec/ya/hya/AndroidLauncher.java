@@ -41,8 +41,8 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
 
 
 	private RelativeLayout mainLayout;
-	private final String admobId="YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
-	private final String admobIdFull="YOUR_ADMOB_BANNER_UNIT_ID";
+	private final String admobIdFull="YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
+	private final String admobIdBanner="YOUR_ADMOB_BANNER_UNIT_ID";
     private AdView mAdView;
     private benworld game;
     private InterstitialAd interstitialAd;
@@ -165,7 +165,7 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
 		View gameView = initializeForView(game);
 
 		mAdView = new AdView(this);
-        mAdView.setAdUnitId(admobIdFull);
+        mAdView.setAdUnitId(admobIdBanner);
         mAdView.setAdSize(AdSize.BANNER);
 		adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -188,7 +188,7 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
 		setContentView(mainLayout);
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(admobId);
+        interstitialAd.setAdUnitId(admobIdFull);
         loadFullAdmob();
 
 	}

@@ -36,9 +36,9 @@ public class FruitSource extends Entity {
 	}
 	
 	private void addFruit () {
-		Image i = new Image(benworld.atlas.findRegion("fruit"));
+		Image fruit = new Image(benworld.atlas.findRegion("fruit"));
 		
-		group.addActor(i);
+		group.addActor(fruit);
 		
 		// The distance is uniform in [0, r), so fruit gather toward the center.
 		float d = (float) (Math.random()*r);
@@ -46,8 +46,8 @@ public class FruitSource extends Entity {
 		float x = (float) (d*Math.cos(a));
 		float y = (float) (d*Math.sin(a));
 		
-		i.setX(x);
-		i.setY(y);
+		fruit.setX(x);
+		fruit.setY(y);
 		
 	}
 	

@@ -365,19 +365,19 @@ public class Hero extends Entity {
 		else if ( scale< 0) dir = -1;
 		else dir = 1;
 	
-		boolean EnemyIsAtRight = false;
+		boolean launchRight = false;
 		
-		if (dir == 0) EnemyIsAtRight = true;
+		if (dir == 0) launchRight = true;
 		
 		
-		if ( EnemyIsAtRight) {
+		if ( launchRight) {
 			fruit.setX(getRight());			
 		} else {
 			fruit.setX(getLeft());
 		}
 		
 		fruit.setY(getY());
-		fruit.launch(EnemyIsAtRight);
+		fruit.launch(launchRight);
 		level.addBullet(fruit);
 		
 		return true;
@@ -385,7 +385,7 @@ public class Hero extends Entity {
 	}
 	
 	
-	private void inAirHandle(boolean kiri,boolean kanan,boolean equip)  {
+	private void inAirHandle(boolean right,boolean left,boolean up)  {
 		// For 0.4 s after leaving water while able to swim, air animation and steering are
 		// skipped.
 		if ( swimmingTime > 0 ) return;
@@ -393,7 +393,7 @@ public class Hero extends Entity {
 		if ( canWallKick ) {
 			// keyJumpHasReleased still holds the previous frame's value here. A wall kick
 			// therefore needs a fresh jump press.
-			if ( keyJumpHasReleased && equip) {
+			if ( keyJumpHasReleased && up) {
 				checkWallKick();
 			}
 		}
@@ -411,10 +411,10 @@ public class Hero extends Entity {
 			}
 		}
 		
-		if ( kiri) {
+		if ( right) {
 			a.x = ax;
 			setScaleX(1);
-		} else if (kanan) {
+		} else if (left) {
 			a.x = -ax;
 			setScaleX(-1);
 		} else {
@@ -467,12 +467,12 @@ public class Hero extends Entity {
 		}
 	}
 	
-	public void dir(boolean kiri,boolean kanan,boolean up,boolean fire) {
+	public void dir(boolean right,boolean left,boolean up,boolean fire) {
 		if (justAttackedByEnemy) return;
 		
 		
 		if ( this.isInAir() && !(inWater && canSwim)) {
-			inAirHandle(kiri,kanan,up);
+			inAirHandle(right,left,up);
 			
 			
 			if ( fire) {
@@ -491,10 +491,10 @@ public class Hero extends Entity {
 				}
 				this.setVY(speedY);
 			}
-			if ( kiri ) {
+			if ( right ) {
 				ax += (this.ax);
 				setScaleX(1);
-			} else if ( kanan ) 	 {
+			} else if ( left ) 	 {
 				ax -= (this.ax);
 				setScaleX(-1);
 			}
@@ -511,11 +511,11 @@ public class Hero extends Entity {
 			
 			
 			
-			if ( kiri ) {
+			if ( right ) {
 				ax += (this.ax);
 				nState = WALK;
 				setScaleX(1);
-			} else if ( kanan ) 	 {
+			} else if ( left ) 	 {
 				ax -= (this.ax);
 				nState = WALK;
 				setScaleX(-1);

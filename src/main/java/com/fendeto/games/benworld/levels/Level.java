@@ -294,14 +294,14 @@ public class Level extends World {
 		Pixmap pixmap = new Pixmap(2,2, Pixmap.Format.RGBA8888);
 		pixmap.setColor(0, 0, 0, 1);
 		pixmap.fillRectangle(0, 0, 2, 2);
-		Image im2 = new Image(new Texture(pixmap));
-		im2.setSize(getWidth(), getHeight());
+		Image fadeLayer = new Image(new Texture(pixmap));
+		fadeLayer.setSize(getWidth(), getHeight());
 		pixmap.dispose();	
 
-		im2.setColor(1, 1, 1, 0);
-		addOverlayChild(im2);
+		fadeLayer.setColor(1, 1, 1, 0);
+		addOverlayChild(fadeLayer);
 
-		im2.addAction(Actions.alpha(1,0.5f));
+		fadeLayer.addAction(Actions.alpha(1,0.5f));
 
 
 	}
@@ -613,71 +613,71 @@ public class Level extends World {
 	}
 
 	private void createObjects(MapObjects objList){
-		for (MapObject i : objList){
+		for (MapObject object : objList){
 			int oid;
 			// Objects without an "id" property get 0.
-			if(i.getProperties().get("id")!=null){
-				String s = i.getProperties().get("id", String.class);
+			if(object.getProperties().get("id")!=null){
+				String s = object.getProperties().get("id", String.class);
 				oid = Integer.valueOf(s);
 			}else{
 				oid=0;				
 			}
 
 			// Exact class match, so subclasses of these map object types are ignored.
-			if(i.getClass()==RectangleMapObject.class){
-				Rectangle rect = ((RectangleMapObject)i).getRectangle();
+			if(object.getClass()==RectangleMapObject.class){
+				Rectangle rect = ((RectangleMapObject)object).getRectangle();
 				// An unnamed rectangle is solid land.
-				if(i.getName()==null){
+				if(object.getName()==null){
 					createLand(rect);
-				}else if(i.getName().equals("hero")){
+				}else if(object.getName().equals("hero")){
 
 					createHero(rect);
-				}else if(i.getName().equals("coin")){
+				}else if(object.getName().equals("coin")){
 					createCoin(rect);
 					// Only map coins are counted here; enemy coin drops are counted in
 					// createEnemy.
 					totalCoins ++;
-				}else if(i.getName().equals("enemy")){
-					createEnemy(rect,i);
-				}else if(i.getName().equals("food_source")){
+				}else if(object.getName().equals("enemy")){
+					createEnemy(rect,object);
+				}else if(object.getName().equals("food_source")){
 					createFoodSource(rect);
-				}else if(i.getName().equals("sign")){				
+				}else if(object.getName().equals("sign")){				
 					createSign(rect,oid);				
-				}else if(i.getName().equals("water")){
+				}else if(object.getName().equals("water")){
 					createWater(rect);
-				}else if(i.getName().equals("jewel")){	
+				}else if(object.getName().equals("jewel")){	
 					boolean floating = false;
 					// Floating only when the property is exactly 1.
-					if(i.getProperties().get("floating")!=null){
+					if(object.getProperties().get("floating")!=null){
 
-						if(Integer.valueOf((String) i.getProperties().get("floating"))==1){
+						if(Integer.valueOf((String) object.getProperties().get("floating"))==1){
 							floating=true;
 						}
 					}
-					createJewel(rect,Integer.valueOf((String) i.getProperties().get("type")),floating);
-				}else if(i.getName().equals("finish")){
+					createJewel(rect,Integer.valueOf((String) object.getProperties().get("type")),floating);
+				}else if(object.getName().equals("finish")){
 					createFinish(rect);
-				}else if(i.getName().equals("helper")){
-					createHelper(rect,(String)i.getProperties().get("type"),oid);
-				}else if(i.getName().equals("fire")){
+				}else if(object.getName().equals("helper")){
+					createHelper(rect,(String)object.getProperties().get("type"),oid);
+				}else if(object.getName().equals("fire")){
 					createFire(rect);
-				}else if(i.getName().equals("hole")){
+				}else if(object.getName().equals("hole")){
 					createHole(rect);
-				}else if(i.getName().equals("gai")){
+				}else if(object.getName().equals("gai")){
 					createGai(rect);
-				}else if(i.getName().equals("elevator")){
-					createElevator(rect,i);
+				}else if(object.getName().equals("elevator")){
+					createElevator(rect,object);
 				}else{
-					createOtherObject(rect,i);
+					createOtherObject(rect,object);
 				}
 
-			}else if(i.getClass()==EllipseMapObject.class){
-				Ellipse ellipse = ((EllipseMapObject)i).getEllipse();
+			}else if(object.getClass()==EllipseMapObject.class){
+				Ellipse ellipse = ((EllipseMapObject)object).getEllipse();
 
 				// Only named "fruit_source" ellipses are used; other ellipses are ignored.
-				if(i.getName()!=null){
+				if(object.getName()!=null){
 
-					if(i.getName().equals("fruit_source")){
+					if(object.getName().equals("fruit_source")){
 
 						createFruitSource(ellipse);
 					}
@@ -778,11 +778,11 @@ public class Level extends World {
 
 	}
 
-	private void heroGetJewel(Jewel dia) {		
-		removeEntity(dia);
+	private void heroGetJewel(Jewel jewel) {		
+		removeEntity(jewel);
 
-		newJewelTypes.add(dia.getType());
-		jewelsBox.addJewel(dia.getType());
+		newJewelTypes.add(jewel.getType());
+		jewelsBox.addJewel(jewel.getType());
 		benworld.media.playSound("jewel");
 	}
 
@@ -952,14 +952,14 @@ public class Level extends World {
 		Pixmap pixmap = new Pixmap(2,2, Pixmap.Format.RGBA8888);
 		pixmap.setColor(0, 0, 0, 1);
 		pixmap.fillRectangle(0, 0, 2, 2);
-		Image im2 = new Image(new Texture(pixmap));
-		im2.setSize(getWidth(), getHeight());
+		Image fadeLayer = new Image(new Texture(pixmap));
+		fadeLayer.setSize(getWidth(), getHeight());
 		pixmap.dispose();	
 
-		im2.setColor(1, 1, 1, 0);
-		addOverlayChild(im2);
+		fadeLayer.setColor(1, 1, 1, 0);
+		addOverlayChild(fadeLayer);
 
-		im2.addAction(Actions.alpha(1,0.5f));
+		fadeLayer.addAction(Actions.alpha(1,0.5f));
 
 	}
 	private void pauseLevel(boolean instantPause) {
@@ -999,14 +999,14 @@ public class Level extends World {
 		Pixmap pixmap = new Pixmap(2,2, Pixmap.Format.RGBA8888);
 		pixmap.setColor(0, 0, 0, 1);
 		pixmap.fillRectangle(0, 0, 2, 2);
-		Image im2 = new Image(new Texture(pixmap));
-		im2.setSize(getWidth(), getHeight());
+		Image fadeLayer = new Image(new Texture(pixmap));
+		fadeLayer.setSize(getWidth(), getHeight());
 		pixmap.dispose();	
 
-		im2.setColor(1, 1, 1, 0);
-		addOverlayChild(im2);
+		fadeLayer.setColor(1, 1, 1, 0);
+		addOverlayChild(fadeLayer);
 
-		im2.addAction(Actions.alpha(1,0.5f));		
+		fadeLayer.addAction(Actions.alpha(1,0.5f));		
 	}
 
 	private void resumeLevel() {
@@ -1082,12 +1082,12 @@ public class Level extends World {
 	}
 
 	// override to set the sign text of a level
-	protected void setupSign(Sign sign,int idd){
+	protected void setupSign(Sign sign,int id){
 		
 	}
-	protected void createSign(Rectangle rect,int idd){
+	protected void createSign(Rectangle rect,int id){
 		Sign s = new Sign();		
-		setupSign(s,idd);
+		setupSign(s,id);
 		s.setSize(rect.width, rect.height);
 		addEntity(s);
 		
@@ -1351,9 +1351,9 @@ public class Level extends World {
 		}
 
 		// create dropped coins
-		Array<Coin> coins2 = enemy.getCoins();
-		for (int i = 0; i < coins2.size; i++) {
-			Coin curCoin = coins2.get(i);
+		Array<Coin> droppedCoins = enemy.getCoins();
+		for (int i = 0; i < droppedCoins.size; i++) {
+			Coin curCoin = droppedCoins.get(i);
 			curCoin.setPosition(enemy.getX(), enemy.getY());
 			curCoin.setDynamic();
 			curCoin.moveBy(( (float) Math.random() * 20 ) - 10, ( (float) Math.random() * 20 ) -10);
@@ -1362,9 +1362,9 @@ public class Level extends World {
 			addCoin(curCoin);
 		}
 
-		int jt = enemy.getJewelType();
-		if(jt!= -1){
-			Jewel jewel = new Jewel(jt);	
+		int jewelType = enemy.getJewelType();
+		if(jewelType!= -1){
+			Jewel jewel = new Jewel(jewelType);	
 			jewel.setPosition(enemy.getX(), enemy.getY());
 			jewel.setVY(100);
 			addEntity(jewel);

@@ -43,20 +43,20 @@ public class LevelFailed extends Group {
         pixmap.setColor(0,0,0,0.8f);
         pixmap.fillRectangle(0,0,2,2);
 
-        Pixmap px = new Pixmap(2,2, Pixmap.Format.RGBA8888);
-        px.setColor(0,0,0,1f);
-        px.fillRectangle(0,0,2,2);
+        Pixmap boardPixmap = new Pixmap(2,2, Pixmap.Format.RGBA8888);
+        boardPixmap.setColor(0,0,0,1f);
+        boardPixmap.fillRectangle(0,0,2,2);
         // create  background
         bg = new Image(new Texture(pixmap));
         bg.setSize(getWidth(),getHeight());
 
-        board = new Image(new Texture(px));
+        board = new Image(new Texture(boardPixmap));
         board.setSize(getWidth() / 2f,getHeight());
         board.setPosition(getWidth() / 2f - board.getWidth() / 2f,0);
 
         // The textures already hold the pixel data, so the pixmaps can be freed here.
         pixmap.dispose();
-        px.dispose();
+        boardPixmap.dispose();
         // The backdrop starts invisible and fades to alpha 0.5 in 0.3 s. With the pixmap's own 0.8
         // alpha, it ends about 0.4 dark.
         bg.setColor(1,1,1,0);

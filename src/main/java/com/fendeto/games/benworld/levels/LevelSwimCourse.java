@@ -86,11 +86,11 @@ public class LevelSwimCourse extends SubLevel {
 
 
     @Override
-    protected Array setupConversation(Helper helper, int stage) {
+    protected Array setupConversation(Helper helper, int id) {
         Array conversations = new Array();
 
-        if (stage == 1) {
-            // setup conversation when the level reach stage 1
+        if (id == 1) {
+            // setup conversation of helper 1
             conversations.add(new Helper.Conversation(false, "So your task is go across these waters"));
             conversations.add(new Helper.Conversation(false, "Collect ALL of the coins"));
             conversations.add(new Helper.Conversation(false, "once you reach the finish, I believe you will acquire the swimming skill"));

@@ -84,11 +84,11 @@ public class LevelWallKickCourse extends SubLevel {
 
 
     @Override
-    protected Array setupConversation(Helper helper, int stage) {
+    protected Array setupConversation(Helper helper, int id) {
         Array conversations = new Array();
 
-        if (stage == 1) {
-            // setup conversation when the level reach stage 1
+        if (id == 1) {
+            // setup conversation of helper 1
             conversations.add(new Helper.Conversation(false, "your task is to explore this cliff"));
             conversations.add(new Helper.Conversation(false, "Collect ALL of the coins"));
             conversations.add(new Helper.Conversation(false, "goto finish"));

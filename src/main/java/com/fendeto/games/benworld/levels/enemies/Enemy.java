@@ -106,9 +106,9 @@ public class Enemy extends Entity{
 	 * A change is refused once dead, while waiting, or when the state is unchanged. The return
 	 * value tells subclasses whether to restart the animation.
 	 */
-	protected boolean chState(int state2){
-		if(hasDie || waiting || state==state2) return false;
-		state = state2;
+	protected boolean chState(int newState){
+		if(hasDie || waiting || state==newState) return false;
+		state = newState;
 		return true;
 	}
 	

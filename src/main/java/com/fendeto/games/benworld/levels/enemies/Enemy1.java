@@ -73,10 +73,10 @@ public class Enemy1 extends Enemy{
 		});
 	}
 	
-	protected boolean chState(int state2){
-		if(super.chState(state2)){
+	protected boolean chState(int newState){
+		if(super.chState(newState)){
 		
-			switch(state2){
+			switch(newState){
 			case WALK:
 				clip.playFrames(new int[]{0,1,2,3,4,3,2,1}, true);
 				break;
