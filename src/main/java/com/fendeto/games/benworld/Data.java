@@ -102,7 +102,7 @@ public class Data {
 	 * 
 	 * @param numLevel nomor level
 	 */
-	public Array getJewels(int numLevel)
+	public Array<Integer> getJewels(int numLevel)
 	{
 		
 		String key = jewelKey + numLevel;
@@ -111,7 +111,7 @@ public class Data {
 		// array.
 		int val = dataManager.getInt(key, 0) / numLevel;
 		
-		Array array = new Array();
+		Array<Integer> array = new Array<Integer>();
 		if (val >= 100)
 		{
 			array.add(Jewel.BLUE);
@@ -243,7 +243,7 @@ public class Data {
 	 * @param coinPerc persen koin yang diperoeh
 	 * @param time waktu penyelesaian level
 	 */
-	public void saveLevelData(int numLevel,Array jewels,int coinPerc,int time)
+	public void saveLevelData(int numLevel,Array<Integer> jewels,int coinPerc,int time)
 	{
 		String jewelKey = this.jewelKey + numLevel;
 		String coinKey = this.coinKey + numLevel;

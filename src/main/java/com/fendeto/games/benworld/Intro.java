@@ -79,13 +79,13 @@ public class Intro extends StageGame {
 		playBtn.setHeight(rateBtn.getHeight());
 		centerActorX(playBtn);
 		playBtn.setColor(1,1,1,0);
-		playBtn.setY((float)(rateBtn.getY() + rateBtn.getHeight() + rateBtn.getHeight() / 4 ));
+		playBtn.setY(rateBtn.getY() + rateBtn.getHeight() + rateBtn.getHeight() / 4 );
 		group.addActor(playBtn);
 		
 		faceBtn = new ImageButton(new TextureRegionDrawable(benworld.atlas.findRegion("face")),new TextureRegionDrawable(benworld.atlas.findRegion("face_down")));
 		// Placed two more-button widths to the left, vertically centred on the more button.
 		faceBtn.setX(moreBtn.getX() - moreBtn.getWidth() * 2);
-		faceBtn.setY((float)(moreBtn.getY() + moreBtn.getHeight() / 2 - faceBtn.getHeight() / 2));
+		faceBtn.setY(moreBtn.getY() + moreBtn.getHeight() / 2 - faceBtn.getHeight() / 2);
 		faceBtn.setColor(1,1,1,0);
 		group.addActor(faceBtn);
 		
@@ -94,14 +94,14 @@ public class Intro extends StageGame {
 		// The buy and exit buttons share this position. The platform check below hides one of them
 		// on Android, iOS and desktop.
 		buyBtn.setX(moreBtn.getX() + moreBtn.getWidth() * 2);
-		buyBtn.setY((float)(moreBtn.getY() + moreBtn.getHeight() / 2 - buyBtn.getHeight() / 2));
+		buyBtn.setY(moreBtn.getY() + moreBtn.getHeight() / 2 - buyBtn.getHeight() / 2);
 		buyBtn.setColor(1,1,1,0);
 		group.addActor(buyBtn);
 		
 		
 		exitBtn = new ImageButton(new TextureRegionDrawable(benworld.atlas.findRegion("exit")), new TextureRegionDrawable(benworld.atlas.findRegion("exit_down")));
 		exitBtn.setX(moreBtn.getX() + moreBtn.getWidth() * 2);
-		exitBtn.setY((float)(moreBtn.getY() + moreBtn.getHeight() / 2 - exitBtn.getHeight() / 2));
+		exitBtn.setY(moreBtn.getY() + moreBtn.getHeight() / 2 - exitBtn.getHeight() / 2);
 		exitBtn.setColor(1,1,1,0);
 		group.addActor(exitBtn);
 		

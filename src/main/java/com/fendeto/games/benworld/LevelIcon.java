@@ -151,7 +151,7 @@ public class LevelIcon extends Group{
 	private void updateJewels()
 	{
 		
-		Array jewels = benworld.data.getJewels(getLevelId());
+		Array<Integer> jewels = benworld.data.getJewels(getLevelId());
 		for (int i = 1; i < 4; i++)
 		{
 			// Identity comparison still matches here, because autoboxed Integer values from -128

@@ -17,7 +17,7 @@ public class Media {
 	/**
 	 * Tracks started through playMusic, so that the mute toggles reach every track still playing.
 	 */
-	private Array musics = new Array();
+	private Array<Music> musics = new Array<Music>();
 
 	public Media(AssetManager assetManager) {
 		manager = assetManager;
@@ -112,15 +112,15 @@ public class Media {
 
 	public void setMusicOff() {
 		isMusicMuted = true;
-		for (Object object : musics) {
-			((Music)object).setVolume(0);
+		for (Music music : musics) {
+			music.setVolume(0);
 		}
 	}
 
 	public void setMusicOn() {
 		isMusicMuted = false;
-		for (Object object : musics) {
-			((Music)object).setVolume(1);
+		for (Music music : musics) {
+			music.setVolume(1);
 		}
 	}
 

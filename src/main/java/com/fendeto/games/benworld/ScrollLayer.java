@@ -156,7 +156,7 @@ public class ScrollLayer extends Group {
 				if (listener != null)
 					listener.StartMove();
 				// Remembered so a drag or fling can cancel that child's touch.
-				if (event.getTarget() instanceof Actor) touchFocusedChild = (Actor)event.getTarget();
+				if (event.getTarget() instanceof Actor) touchFocusedChild = event.getTarget();
 			}
 			
 			@Override

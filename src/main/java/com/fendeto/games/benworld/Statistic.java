@@ -53,7 +53,7 @@ public class Statistic extends Group {
 		// left edge.
 		coin.setX(60 + (getWidth() / 2 - coin.getWidth()));
 
-		int percent = (int)((float)score/(float)total*100);
+		int percent = (int)((float)score/total*100);
 		Label percentLabel = new Label(percent + "%", labelStyle);
 		addActor(percentLabel);
 		percentLabel.setY(numJewelLabel.getY());

@@ -556,7 +556,7 @@ public class Level extends World {
 		if(helper == null){
 			throw new Error("HELPER NULL");
 		} else{
-			Array con = setupConversation(helper,id);
+			Array<Helper.Conversation> con = setupConversation(helper,id);
 
 			if(con != null){
 				helper.setConversation(con);
@@ -923,8 +923,7 @@ public class Level extends World {
 			s = screenWidth / aw;
 		}						
 		
-		int result = (int) (ppc * cm / s);
-		return result;
+		return (int) (ppc * cm / s);
 	}
 	private void moveHero() {
 		// check keypressed, and joystick
@@ -1412,8 +1411,6 @@ public class Level extends World {
 	// decrease numFruit if can
 	// return bullet entity if can
 	public Fruit requestFruit(){
-		Fruit b = null;
-
 		// Returns null when no fruit is left. numFruits is only decremented when it is above 0.
 		if(numFruits == 0){
 			return null;
@@ -1421,8 +1418,7 @@ public class Level extends World {
 			this.numFruits--;
 			updateNumFruits();
 
-			b = poolFruit.obtain();
-			return b;
+			return poolFruit.obtain();
 		}		
 	}
 
@@ -1469,7 +1465,7 @@ public class Level extends World {
 	}
 
 	// return null by default
-	protected Array<String> setupConversation(Helper helper,int id){
+	protected Array<Helper.Conversation> setupConversation(Helper helper,int id){
 		
 		return null;
 	}

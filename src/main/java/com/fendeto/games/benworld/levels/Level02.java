@@ -15,9 +15,9 @@ public class Level02 extends Level {
 	}
 
 	@Override
-	protected Array setupConversation(Helper helper,int id) {
+	protected Array<Helper.Conversation> setupConversation(Helper helper,int id) {
 
-		Array conversations = new Array();
+		Array<Helper.Conversation> conversations = new Array<Helper.Conversation>();
 
 		// The boolean picks which side speaks, and the lines alternate between the two. Any id
 		// other than 1 returns an empty list.

@@ -16,9 +16,9 @@ public class Level05 extends Level {
 	}  
 
 	@Override
-	protected Array setupConversation(Helper helper,int id) {
+	protected Array<Helper.Conversation> setupConversation(Helper helper,int id) {
 
-		Array conversations = new Array();
+		Array<Helper.Conversation> conversations = new Array<Helper.Conversation>();
 
 		if ( id == 1 ) {
 			conversations.add(new Helper.Conversation(false, "Hi ben!"));

@@ -42,8 +42,8 @@ public class LevelCompleted extends Group {
 	private float time;
 	private float countTime;
 	
-	private Array oldJewels;
-	private Array newJewels;
+	private Array<Integer> oldJewels;
+	private Array<Integer> newJewels;
 	
 	private Image bg;
 	private Image boardBG;
@@ -55,7 +55,7 @@ public class LevelCompleted extends Group {
 	
 	private Label coinLabel;
 	
-	public LevelCompleted(int numCoins,int totalCoins, Array oldJewels, Array newJewels){
+	public LevelCompleted(int numCoins,int totalCoins, Array<Integer> oldJewels, Array<Integer> newJewels){
 		
 		this.newJewels = newJewels;
 		this.oldJewels = oldJewels;
@@ -63,7 +63,7 @@ public class LevelCompleted extends Group {
 		this.totalCoins = totalCoins;
 		// Float division: 3 of 4 coins gives 0.75; totalCoins 0 gives NaN or Infinity, not an
 		// exception.
-		this.coinScore = (float)numCoins/(float)totalCoins;
+		this.coinScore = (float)numCoins/totalCoins;
 		
 		state = SHOW_TITLE;
 	}
@@ -240,7 +240,7 @@ public class LevelCompleted extends Group {
 		
 		Label.LabelStyle labelStyle = new Label.LabelStyle();
 		labelStyle.font =benworld.font36;
-		labelStyle.fontColor = new Color(1184375551);
+		labelStyle.fontColor = new Color(0x469822ff);
 		
 		coinLabel = new Label("100%",labelStyle);
 		coinLabel.setPosition(coin.getX() + coin.getWidth() + 14, 58);

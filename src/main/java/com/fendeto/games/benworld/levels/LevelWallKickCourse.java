@@ -84,8 +84,8 @@ public class LevelWallKickCourse extends SubLevel {
 
 
     @Override
-    protected Array setupConversation(Helper helper, int id) {
-        Array conversations = new Array();
+    protected Array<Helper.Conversation> setupConversation(Helper helper, int id) {
+        Array<Helper.Conversation> conversations = new Array<Helper.Conversation>();
 
         if (id == 1) {
             // setup conversation of helper 1
