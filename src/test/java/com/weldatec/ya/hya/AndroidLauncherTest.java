@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fendeto.games.benworld.benworld;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -45,13 +46,14 @@ public class AndroidLauncherTest {
 	@Test
 	public void bannerShowsOnPauseAndResultsAndHidesElsewhere() {
 		assertEquals(View.GONE, banner.getVisibility());
-		for (int code : new int[] { 114, 117, 118 }) {
-			send(111);
+		for (int code : new int[] { benworld.ON_PAUSED, benworld.ON_LEVEl_COMPLETED, benworld.ON_LEVEL_FAILED }) {
+			send(benworld.ON_INTRO);
 			send(code);
 			assertEquals("code " + code, View.VISIBLE, banner.getVisibility());
 		}
-		for (int code : new int[] { 111, 112, 113, 115, 124 }) {
-			send(114);
+		for (int code : new int[] { benworld.ON_INTRO, benworld.ON_LEVEL_LIST, benworld.ON_LEVEL,
+				benworld.ON_RESUMED, benworld.ON_HIDE_BANNER }) {
+			send(benworld.ON_PAUSED);
 			send(code);
 			assertEquals("code " + code, View.GONE, banner.getVisibility());
 		}
@@ -59,19 +61,19 @@ public class AndroidLauncherTest {
 
 	@Test
 	public void rateAndMoreOpenTheStore() {
-		send(119);
+		send(benworld.ON_CLICK_RATE);
 		Intent rate = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.weldatec.ya.hya", rate.getDataString());
 
-		send(121);
+		send(benworld.ON_CLICK_MORE);
 		Intent more = shadowOf(launcher).getNextStartedActivity();
 		assertEquals("https://play.google.com/store/apps/details?id=com.weldatec.ya.hya", more.getDataString());
 	}
 
 	@Test
 	public void exitFinishes() {
-		send(123);
+		send(benworld.ON_CLICK_EXIT);
 		assertTrue(launcher.isFinishing());
 	}
 
@@ -86,7 +88,7 @@ public class AndroidLauncherTest {
 				closed[0] = true;
 			}
 		});
-		send(125);
+		send(benworld.SHOW_FULL_ADMOB);
 		assertTrue(closed[0]);
 	}
 }
